@@ -36,7 +36,7 @@ public class DeviceWLR510 extends Device {
     			.appendQueryParameter("password", "admin")
     			.appendQueryParameter("lang_select", "0");
         // Produces a form-encoded body for sendData, with values percent-encoded by Uri.Builder.
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
 	}
 	
 	@Override
@@ -179,7 +179,7 @@ public class DeviceWLR510 extends Device {
 			.appendQueryParameter("wpa_key_unmask", "0");
 		
 		// Stored statically for the later POST to the wifi set URL.
-		Device._wifiSetParams = builder.build().getQuery();
+		Device._wifiSetParams = builder.build().getEncodedQuery();
 	}
 	
 	public void setWifiSetParamsForWLR510(WifiItem wifiItem, String password, 
@@ -304,6 +304,6 @@ public class DeviceWLR510 extends Device {
 			.appendQueryParameter("web_pskValue", password)
 			.appendQueryParameter("wpa_key_unmask", "0");
 		
-		Device._wifiSetParams = builder.build().getQuery();
+		Device._wifiSetParams = builder.build().getEncodedQuery();
 	}
 }

@@ -46,9 +46,9 @@ public class DeviceWLR520 extends Device {
         // The repeater also receives this device's own address in the login form.
         b.appendQueryParameter("ipaddr", getLocalIPAddress());
 
-        // getQuery returns the encoded query without the leading "?", ready to send as a form
+        // getEncodedQuery returns the encoded query without the leading "?", ready to send as a form
         // body.
-        return b.build().getQuery();
+        return b.build().getEncodedQuery();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class DeviceWLR520 extends Device {
         b.appendQueryParameter("ciphersuite1", item.getWpaTkipAes());
         b.appendQueryParameter("wpa2ciphersuite1", item.getWpa2TkipAes());
 
-        _wifiSetParams = b.build().getQuery();
+        _wifiSetParams = b.build().getEncodedQuery();
     }
 
 

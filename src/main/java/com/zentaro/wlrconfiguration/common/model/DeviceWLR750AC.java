@@ -33,7 +33,7 @@ public class DeviceWLR750AC extends Device {
         // This model takes the password in plain text, with no key or hash.
         b.appendQueryParameter("password", "admin");
         b.appendQueryParameter("lang_select", "0");
-        return b.build().getQuery();
+        return b.build().getEncodedQuery();
     }
 
     @Override
@@ -224,6 +224,6 @@ public class DeviceWLR750AC extends Device {
         b.appendQueryParameter("wl_rep_ssid2g", ssid);
         b.appendQueryParameter("wl_rep_ssid5g", ssid);
 
-        _wifiSetParams = b.build().getQuery();
+        _wifiSetParams = b.build().getEncodedQuery();
     }
 }

@@ -48,7 +48,7 @@ public class DeviceWLR753AC extends Device {
         b.appendQueryParameter("langChange", "0");
         b.appendQueryParameter("ipaddr", getLocalIPAddress());
 
-        return b.build().getQuery();
+        return b.build().getEncodedQuery();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class DeviceWLR753AC extends Device {
         b.appendQueryParameter("wl_rep_ssid5", "");
         b.appendQueryParameter("INPUTTYPE", "0");
 
-        _wifiSetParams = b.build().getQuery();
+        _wifiSetParams = b.build().getEncodedQuery();
 
     }
 
