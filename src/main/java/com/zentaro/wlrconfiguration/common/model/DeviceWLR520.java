@@ -46,8 +46,8 @@ public class DeviceWLR520 extends Device {
         // The repeater also receives this device's own address in the login form.
         b.appendQueryParameter("ipaddr", getLocalIPAddress());
 
-        // getEncodedQuery returns the encoded query without the leading "?", ready to send as a form
-        // body.
+        // getEncodedQuery returns the encoded query without the leading "?", ready to send as a
+        // form body.
         return b.build().getEncodedQuery();
     }
 
