@@ -57,9 +57,10 @@ public class WizardOneProgressActivity extends BaseActivity {
 
 	@Override protected void onResume() {
 		super.onResume();
-		// A new task starts on every resume, so returning to this screen repeats the login and
-		// scan.
-		_webInterfaceConnection = new WebInterfaceConnection().execute();
+		// The task starts on the first resume only, so returning to this screen while it runs
+		// does not start a second login and scan.
+		if (_webInterfaceConnection == null)
+			_webInterfaceConnection = new WebInterfaceConnection().execute();
 	}
 
 	@Override protected void onPause() {

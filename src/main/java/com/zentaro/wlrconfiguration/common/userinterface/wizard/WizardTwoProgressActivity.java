@@ -68,9 +68,12 @@ public class WizardTwoProgressActivity extends BaseActivity
 	{
 		super.onResume();
 
-		// A new task is started on every resume, so returning to this screen sends the settings
-		// again; only the latest task is kept for cancellation.
-		_webInterfaceConnection = new WebInterfaceConnection().execute();
+		// The task starts on the first resume only, so returning to this screen while it runs
+		// does not send the settings a second time.
+		if (_webInterfaceConnection == null)
+		{
+			_webInterfaceConnection = new WebInterfaceConnection().execute();
+		}
 	}
 
 	@Override

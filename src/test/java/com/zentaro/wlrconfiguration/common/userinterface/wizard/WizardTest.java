@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.zentaro.wlrconfiguration.common.R;
 import com.zentaro.wlrconfiguration.common.StandInRepeater;
 import com.zentaro.wlrconfiguration.common.model.Device;
+import com.zentaro.wlrconfiguration.common.model.DeviceWLR520;
 import com.zentaro.wlrconfiguration.common.model.WifiItem;
 import com.zentaro.wlrconfiguration.common.userinterface.ActionBarNext;
 import com.zentaro.wlrconfiguration.common.userinterface.DeviceChooserActivity;
@@ -31,10 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 /**
@@ -103,6 +110,17 @@ public class WizardTest {
 				&& form.contains("pskValue0=secret"));
 	}
 
+	/** Real text layout, so that a long name wraps at the list's width; an empty list has no height. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void stepTwoListIsAsTallAsItsRows() {
+		ListView list = stepTwoList("CITY LIBRARY PUBLIC GUEST ACCESS", "Cafe");
+		assertEquals(2, list.getChildCount());
+		assertTrue(list.getChildAt(1).getHeight() > list.getChildAt(0).getHeight());
+		assertEquals(list.getChildAt(1).getBottom(), list.getLayoutParams().height);
+		assertEquals(0, stepTwoList().getLayoutParams().height);
+	}
+
 	@Test
 	public void sendingTheSettingsOpensStepThree() {
 		Intent three = awaitNextStarted(sending());
@@ -120,6 +138,18 @@ public class WizardTest {
 		repeater.standIn.stop();
 		assertErrorCloses(Robolectric.buildActivity(WizardTwoProgressActivity.class, progress).setup().get(),
 				"Step 2: Network");
+	}
+
+	@Test
+	public void returningWhileTheWorkRunsReportsItOnce() throws Exception {
+		Intent sending = pickHomeNet(follow(scanning(), WizardTwoActivity.class));
+		repeater.standIn.stop();
+		WizardOneActivity one = follow(chooseModel(), WizardOneActivity.class);
+		ActionBarNext.of(one).performClick();
+		leaveAndReturn(WizardOneProgressActivity.class, awaitNextStarted(one));
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		leaveAndReturn(WizardTwoProgressActivity.class, sending);
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
@@ -164,9 +194,35 @@ public class WizardTest {
 		return shadowOf(two).getNextStartedActivity();
 	}
 
+	/** Step two, opened as step one opens it, with networks of these names. */
+	private static ListView stepTwoList(String... ssids) {
+		ArrayList<WifiItem> networks = new ArrayList<WifiItem>();
+		for (String ssid : ssids) {
+			WifiItem network = new WifiItem();
+			network.setSsid(ssid);
+			network.setEncrypt("WPA2-PSK");
+			networks.add(network);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WizardTwoActivity.class)
+				.putExtra(WizardTwoActivity.EXTRA_DEVICE, new DeviceWLR520())
+				.putExtra(WizardTwoActivity.EXTRA_WIFILIST, networks);
+		WizardTwoActivity two = Robolectric.buildActivity(WizardTwoActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return two.findViewById(R.id.listWifis);
+	}
+
 	private static WizardTwoProgressActivity sending() {
 		WizardTwoActivity two = follow(scanning(), WizardTwoActivity.class);
 		return Robolectric.buildActivity(WizardTwoProgressActivity.class, pickHomeNet(two)).setup().get();
+	}
+
+	/** Starts the screen, leaves it and comes back to it, then waits until its background work is done. */
+	private static void leaveAndReturn(Class<? extends Activity> screen, Intent intent) throws Exception {
+		Robolectric.buildActivity(screen, intent).setup().pause().resume();
+		FutureTask<Void> done = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(done);
+		done.get(10, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts the screen that the given one opened, with the intent it sent. */
