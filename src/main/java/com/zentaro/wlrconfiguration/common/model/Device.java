@@ -133,7 +133,7 @@ public class Device implements Serializable {
 	        HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
 	        // Only the connect phase is bounded; reads have no timeout set here.
 	        connection.setConnectTimeout(30000);
-			connection.setRequestProperty("Content-Length", "" + Integer.toString(data.getBytes().length));
+			connection.setRequestProperty("Content-Length", Integer.toString(data.getBytes().length));
 			connection.setDoOutput(true);
 	        
 			// Setting doOutput makes HttpURLConnection send a POST; the body must be fully written
