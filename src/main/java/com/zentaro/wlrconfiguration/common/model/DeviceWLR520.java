@@ -19,10 +19,10 @@ public class DeviceWLR520 extends Device {
         _loginUrl = "http://192.168.10.1/cgi-bin/login.cgi";
         _loginParams = getLoginParams();
         _wifiSetUrl = "http://192.168.10.1/cgi-bin/adm.cgi";
-        _wifiScanStartFlag = ("var net_type = new Array();");
+        _wifiScanStartFlag = "var net_type = new Array();";
         // Compared with equals against a whole line, so the quotes and backslashes must match the
         // page text character for character.
-        _wifiScanEndFlag = ("\"<table width=\\\"503\\\" border=\\\"0\\\" cellspacing=\\\"0\\\" cellpadding=\\\"0\\\">\"");
+        _wifiScanEndFlag = "\"<table width=\\\"503\\\" border=\\\"0\\\" cellspacing=\\\"0\\\" cellpadding=\\\"0\\\">\"";
     }
 
     @Override

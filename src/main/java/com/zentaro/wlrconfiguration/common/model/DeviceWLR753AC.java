@@ -24,8 +24,8 @@ public class DeviceWLR753AC extends Device {
         _loginParams = getLoginParams();
         _wifiSetUrl = "http://192.168.10.1/cgi-bin/adm.cgi";
         // This flag has no spaces around "=", unlike the WLR 520; the line must match it exactly.
-        _wifiScanStartFlag = ("var net_type=new Array();");
-        _wifiScanEndFlag = ("\"<table width=\\\"503\\\" border=\\\"0\\\" cellspacing=\\\"0\\\" cellpadding=\\\"0\\\">\"");
+        _wifiScanStartFlag = "var net_type=new Array();";
+        _wifiScanEndFlag = "\"<table width=\\\"503\\\" border=\\\"0\\\" cellspacing=\\\"0\\\" cellpadding=\\\"0\\\">\"";
     }
 
     @Override
